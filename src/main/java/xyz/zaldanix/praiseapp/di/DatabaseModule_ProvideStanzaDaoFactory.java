@@ -1,0 +1,43 @@
+package xyz.zaldanix.praiseapp.di;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import xyz.zaldanix.praiseapp.data.HymnalDatabase;
+import xyz.zaldanix.praiseapp.data.dao.StanzaDao;
+
+@DaggerGenerated
+public final class DatabaseModule_ProvideStanzaDaoFactory implements Factory<StanzaDao> {
+  public final DatabaseModule module;
+
+  public final Provider<HymnalDatabase> databaseProvider;
+
+  public DatabaseModule_ProvideStanzaDaoFactory(DatabaseModule module,
+      Provider<HymnalDatabase> databaseProvider) {
+    this.module = module;
+    this.databaseProvider = databaseProvider;
+  }
+
+  @Override
+  public StanzaDao get() {
+    // Every call fetches the database and calls the module again; this factory keeps no instance
+    // of its own.
+    return provideStanzaDao(module, databaseProvider.get());
+  }
+
+  public static DatabaseModule_ProvideStanzaDaoFactory create(DatabaseModule module,
+      Provider<HymnalDatabase> databaseProvider) {
+    return new DatabaseModule_ProvideStanzaDaoFactory(module, databaseProvider);
+  }
+
+  /**
+   * Static form so callers holding the module and database can get the dao without a Provider.
+   */
+  public static StanzaDao provideStanzaDao(DatabaseModule instance, HymnalDatabase database) {
+    // Throws NullPointerException if the module method returns null.
+    return Preconditions.checkNotNullFromProvides(instance.provideStanzaDao(database));
+  }
+}
