@@ -6,8 +6,8 @@ import dagger.hilt.android.HiltAndroidApp
 
 import timber.log.Timber
 
-@HiltAndroidApp
-class PraiseApp : Application() {
+@HiltAndroidApp(Application::class)
+class PraiseApp : Hilt_PraiseApp() {
     override fun onCreate() {
         super.onCreate()
         // Timber logs nothing until a tree is planted; this one is planted in every build.

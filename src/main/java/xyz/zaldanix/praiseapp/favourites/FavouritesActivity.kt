@@ -23,8 +23,8 @@ import xyz.zaldanix.praiseapp.databinding.ActivityFavouritesBinding
 import xyz.zaldanix.praiseapp.util.LogUtil
 import xyz.zaldanix.praiseapp.vo.FavouriteHymnVO
 
-@AndroidEntryPoint
-class FavouritesActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class FavouritesActivity : Hilt_FavouritesActivity() {
     /**
      * NONE is enough because the binding is only touched on the main thread.
      */

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.StyleRes
 import androidx.core.widget.TextViewCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -25,7 +26,7 @@ import xyz.zaldanix.praiseapp.vo.HymnVO
 import xyz.zaldanix.praiseapp.vo.RefrainVO
 import xyz.zaldanix.praiseapp.vo.StanzaVO
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class HymnFragment : Hilt_HymnFragment(R.layout.fragment_hymn),
     SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -55,7 +56,7 @@ class HymnFragment : Hilt_HymnFragment(R.layout.fragment_hymn),
         sharedPrefs.unregisterOnSharedPreferenceChangeListener(this)
     }
 
-    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String) {
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
         LogUtil.d("onSharedPreferenceChanged(): $key")
         when (key) {
             getString(R.string.pref_key_font_size) -> applyFontSize(sharedPreferences)
@@ -76,12 +77,12 @@ class HymnFragment : Hilt_HymnFragment(R.layout.fragment_hymn),
         arguments?.apply {
             val hymn = getParcelable<HymnVO>(ARG_HYMN)
             hymn?.let {
-                viewModel.selectedHymn = it
+                viewModel.setSelectedHymn(it)
                 // The hymnal comes back from the name written by newInstance. valueOf throws if
                 // the name is not a Hymnal constant.
                 val hymnal = getString(ARG_HYMNAL)?.let { name ->
                     Hymnal.valueOf(name)
-                }?.also { hymnal -> viewModel.selectedHymnal = hymnal }
+                }?.also { hymnal -> viewModel.setSelectedHymnal(hymnal) }
                 // The title is set only when both the hymn and the hymnal argument are present.
                 hymnal?.let {
                     binding.titleTextView.apply {

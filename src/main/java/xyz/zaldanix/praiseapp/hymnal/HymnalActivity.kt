@@ -71,12 +71,13 @@ import xyz.zaldanix.praiseapp.favourites.FavouritesActivity
 import xyz.zaldanix.praiseapp.recents.RecentsActivity
 import xyz.zaldanix.praiseapp.search.SearchActivity
 import xyz.zaldanix.praiseapp.settings.SettingsActivity
+import xyz.zaldanix.praiseapp.ui.BaseActivity
 import xyz.zaldanix.praiseapp.util.LogUtil
 import xyz.zaldanix.praiseapp.vo.HymnVO
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 @ExperimentalCoroutinesApi
-class HymnalActivity : AppCompatActivity(),
+class HymnalActivity : Hilt_HymnalActivity(),
     OnOffsetChangedListener,
     MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener,
     MediaPlayer.OnCompletionListener, OnSharedPreferenceChangeListener,
@@ -158,7 +159,7 @@ class HymnalActivity : AppCompatActivity(),
                     // Only a positive number selects a hymn and logs an event. "selected-from"
                     // names the analytics event and defaults to "search".
                     if (hymnNumber.toInt() > 0) {
-                        viewModel.selectedHymnNumber = hymnNumber.toInt()
+                        viewModel.setSelectedHymnNumber(hymnNumber.toInt())
                         logHymnOpened(
                             data.getStringExtra("selected-from") ?: SRC_SEARCH,
                             hymnNumber.toString(),
@@ -559,9 +560,9 @@ class HymnalActivity : AppCompatActivity(),
 
     override fun onSharedPreferenceChanged(
         sharedPreferences: SharedPreferences,
-        key: String
+        key: String?
     ) {
-        LogUtil.d("onSharedPreferenceChanged(): $key")
+        super.onSharedPreferenceChanged(sharedPreferences, key)
         if (getString(R.string.pref_key_default_hymnal) == key) {
             applyDefaultHymnal(sharedPreferences)
         } else if (getString(R.string.pref_key_multiple_hymnal_mode) == key) {
@@ -633,7 +634,7 @@ class HymnalActivity : AppCompatActivity(),
                             selectHymnalNavItem(hymnal)
 
                             deepLink.getQueryParameter(key)?.let { queryKey ->
-                                viewModel.selectedHymnNumber = Integer.parseInt(queryKey)
+                                viewModel.setSelectedHymnNumber(Integer.parseInt(queryKey))
                             }
                         }
                     }
@@ -665,7 +666,7 @@ class HymnalActivity : AppCompatActivity(),
     private fun resetAudioForHymn() {
         audioPlayer?.run {
             when {
-                viewModel.isAudioPaused -> stopAudio()
+                viewModel.isAudioPaused() -> stopAudio()
                 isPlaying -> {
                     stopAudio()
                     playAudio()
@@ -676,7 +677,7 @@ class HymnalActivity : AppCompatActivity(),
 
     private fun stopAudio() {
         audioPlayer?.let { audioPlayer ->
-            if (audioPlayer.isPlaying || viewModel.isAudioPaused) {
+            if (audioPlayer.isPlaying || viewModel.isAudioPaused()) {
                 audioPlayer.stop()
                 audioPlayer.reset()
                 viewModel.stopAudioPlayback()
@@ -743,7 +744,7 @@ class HymnalActivity : AppCompatActivity(),
         logAnalyticsEvent("play_audio")
         when {
             // A paused player is resumed from its position and the source is not reloaded.
-            viewModel.isAudioPaused -> startAudio()
+            viewModel.isAudioPaused() -> startAudio()
             else -> {
                 viewModel.audioResId?.let { resId ->
                     audioPlayer?.run {
@@ -921,7 +922,7 @@ class HymnalActivity : AppCompatActivity(),
                 if (TextUtils.isEmpty(number).not()) {
                     val hymnNumber = number.toInt()
                     String.format("Entered %s #%d", viewModel.selectedHymnal.value, hymnNumber).also { message -> LogUtil.d(message) }
-                    viewModel.selectedHymnNumber = hymnNumber
+                    viewModel.setSelectedHymnNumber(hymnNumber)
                 }
             }
             .setNegativeButton("Cancel") { dialog, _ ->

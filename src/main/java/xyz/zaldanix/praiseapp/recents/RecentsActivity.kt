@@ -6,6 +6,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -22,7 +23,7 @@ import xyz.zaldanix.praiseapp.databinding.ActivityRecentsBinding
 import xyz.zaldanix.praiseapp.util.LogUtil
 import xyz.zaldanix.praiseapp.vo.RecentHymnVO
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class RecentsActivity : Hilt_RecentsActivity() {
 
     /**

@@ -21,12 +21,13 @@ import xyz.zaldanix.praiseapp.Hymnal
 import xyz.zaldanix.praiseapp.R
 import xyz.zaldanix.praiseapp.databinding.ActivitySearchBinding
 import xyz.zaldanix.praiseapp.ext.hymnalName
+import xyz.zaldanix.praiseapp.ui.BaseActivity
 import xyz.zaldanix.praiseapp.util.LogUtil
 import xyz.zaldanix.praiseapp.vo.HymnVO
 import xyz.zaldanix.praiseapp.vo.RefrainVO
 import xyz.zaldanix.praiseapp.vo.StanzaVO
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class SearchActivity : Hilt_SearchActivity() {
 
 	private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivitySearchBinding.inflate(layoutInflater) }
@@ -37,7 +38,7 @@ class SearchActivity : Hilt_SearchActivity() {
 		super.onCreate(savedInstanceState)
 		setContentView(binding.root)
 
-		updateTabVisibility(getSharedPrefs())
+		updateTabVisibility(sharedPrefs)
 		setSupportActionBar(binding.searchToolbar)
 		supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
@@ -153,7 +154,7 @@ class SearchActivity : Hilt_SearchActivity() {
 		}
 	}
 
-	override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String) {
+	override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
 		LogUtil.d("onSharedPreferenceChanged(): $key")
 		when (key) {
 			getString(R.string.pref_key_multiple_hymnal_mode) -> {

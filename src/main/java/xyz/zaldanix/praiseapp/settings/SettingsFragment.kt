@@ -30,7 +30,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
     override fun onPreferenceTreeClick(preference: Preference): Boolean {
         when (preference.key) {
-            getString(R.string.pref_key_donation) -> startActivity(Intent(lifecycleActivity, DonationActivity::class.java))
+            getString(R.string.pref_key_donation) -> startActivity(Intent(activity, DonationActivity::class.java))
             else -> return super.onPreferenceTreeClick(preference)
         }
         // Returning true marks the donation click as handled, so the default handling does not

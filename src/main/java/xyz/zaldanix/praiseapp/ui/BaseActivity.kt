@@ -67,7 +67,7 @@ abstract class BaseActivity : AppCompatActivity(), SharedPreferences.OnSharedPre
     /**
      * This callback is invoked when a change occurs to persisted app preferences.
      */
-    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String) {
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
         LogUtil.d("onSharedPreferenceChanged(): $key")
 
         if (getString(R.string.pref_key_day_night_mode) == key) applyDayNightMode(sharedPreferences)
@@ -95,10 +95,10 @@ abstract class BaseActivity : AppCompatActivity(), SharedPreferences.OnSharedPre
      */
     fun showDetailsOnPlayStore() {
         try {
-            startActivity(IntentHelper.getPlayStoreAppIntent())
+            startActivity(IntentHelper.playStoreAppIntent)
         } catch (ex: ActivityNotFoundException) {
             // Used when no app handles the store intent. A failure here is not caught.
-            startActivity(IntentHelper.getPlayStoreBrowserIntent())
+            startActivity(IntentHelper.playStoreBrowserIntent)
         }
     }
 }

@@ -21,7 +21,7 @@ class DefaultHymnalRepository @Inject constructor(
     private val refrainDao: RefrainDao
 ) : HymnalRepository {
 
-    override suspend fun findHymn(hymnal: Hymnal, hymnId: Int): Hymn {
+    override suspend fun findHymn(hymnal: Hymnal, hymnId: Int): Hymn? {
         return withContext(Dispatchers.IO) {
             // Any Hymnal other than SDAH or ADVH falls to the CIS queries, so a newly added Hymnal
             // value gets CIS data unless given its own branch.

@@ -14,7 +14,7 @@ class DefaultProductRepository @Inject constructor(
     private val productDao: ProductDao
 ) : ProductRepository {
 
-    override suspend fun findProductBySku(sku: Int): Product {
+    override suspend fun findProductBySku(sku: Int): Product? {
         return withContext(Dispatchers.IO) {
             productDao.findProductBySku(sku)
         }

@@ -14,7 +14,7 @@ class DefaultPurchaseRepository @Inject constructor(
     private val purchaseDao: PurchaseDao
 ) : PurchaseRepository {
 
-    override suspend fun findPurchaseBySku(sku: Int): Purchase {
+    override suspend fun findPurchaseBySku(sku: Int): Purchase? {
         return withContext(Dispatchers.IO) {
             purchaseDao.findPurchaseBySku(sku)
         }

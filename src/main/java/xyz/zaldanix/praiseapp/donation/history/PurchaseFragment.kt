@@ -27,9 +27,9 @@ import xyz.zaldanix.praiseapp.vo.PurchaseVO
 class PurchaseFragment : Fragment(R.layout.fragment_purchases) {
     private val binding by viewBinding(FragmentPurchasesBinding::bind)
 
-    var interactionListener: OnFragmentInteractionListener? = null
+    private var interactionListener: OnFragmentInteractionListener? = null
     lateinit var billingClient: BillingClient
-    lateinit var recyclerAdapter: PurchaseRecyclerAdapter
+    private lateinit var recyclerAdapter: PurchaseRecyclerAdapter
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

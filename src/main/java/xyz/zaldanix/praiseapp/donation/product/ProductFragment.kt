@@ -222,7 +222,7 @@ class ProductFragment : Fragment(R.layout.fragment_products) {
                                 type = it.type,
                                 amount = it.price,
                                 description = it.description,
-                                featured = it.sku == DEFAULT_OPTION
+                                selected = it.sku == DEFAULT_OPTION
                             )
                         }.toList()
                         showProducts(products)
