@@ -226,6 +226,7 @@ class HymnalActivity : Hilt_HymnalActivity(),
                             // Audio belongs to the previous hymnal's hymn, so it is stopped
                             // whenever the hymnal changes.
                             updateToolbarTitle(hymnal.hymnalName(this@HymnalActivity))
+                            viewModel.selectedHymn.value?.let { updateHymnTitle(it) }
                             stopAudio()
                         }
                 }
@@ -234,7 +235,9 @@ class HymnalActivity : Hilt_HymnalActivity(),
                     viewModel.selectedHymn
                         .filterNotNull()
                         .collect { hymn ->
-                            binding.hymnalContent.viewPager.setCurrentItem(hymnAdapter.getItemPosition(hymn), false)
+                            if (hymnAdapter.hymnal == viewModel.selectedHymnal.value) {
+                                binding.hymnalContent.viewPager.setCurrentItem(hymnAdapter.getItemPosition(hymn), false)
+                            }
                             updateHymnTitle(hymn)
                             if (hymn.hasAudio()) {
                                 resetAudioForHymn()
@@ -873,9 +876,9 @@ class HymnalActivity : Hilt_HymnalActivity(),
         )
         binding.hymnalContent.viewPager.adapter = hymnAdapter
 
-        // After the adapter is swapped, the pager jumps without animation to the recent hymn, if
+        // After the adapter is swapped, the pager jumps without animation to the selected hymn, if
         // there is one.
-        val currentHymn = viewModel.recentHymn.value ?: return
+        val currentHymn = viewModel.selectedHymn.value ?: return
         binding.hymnalContent.viewPager.setCurrentItem(hymnAdapter.getItemPosition(currentHymn), false)
     }
 

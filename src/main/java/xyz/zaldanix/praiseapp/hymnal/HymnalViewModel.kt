@@ -83,10 +83,10 @@ class HymnalViewModel @Inject constructor(
     }
 
     fun setSelectedHymnal(hymnal: Hymnal) {
+        val hymnNumber = getCurrentHymnNumber(hymnal)
         hymnalFlow.value = hymnal
         val recentHymnNumber = getRecentHymnNumber(hymnal)
         LogUtil.d("Selected Hymnal: $hymnal, recent hymnNumber: $recentHymnNumber")
-        val hymnNumber = getCurrentHymnNumber(hymnal)
         // Fallback order is the current hymn's number in the new hymnal, then the recent hymn's
         // number, then hymn 1.
         setSelectedHymnNumber(hymnNumber ?: recentHymnNumber ?: 1)
