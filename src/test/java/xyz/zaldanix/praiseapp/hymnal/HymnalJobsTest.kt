@@ -149,8 +149,10 @@ class HymnalJobsTest {
 
     @Test
     fun j8_audioPlaysPausesAndStops() {
-        val source = "android.resource://xyz.zaldanix.praiseapp/raw/dh001fv".toUri()
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Screens.app, source), MediaInfo(60_000, 10))
+        val (first, third) = listOf("dh001fv", "dh003pn").map {
+            DataSource.toDataSource(Screens.app, "android.resource://xyz.zaldanix.praiseapp/raw/$it".toUri())
+        }
+        listOf(first, third).forEach { ShadowMediaPlayer.addMediaInfo(it, MediaInfo(60_000, 10)) }
         var player: MediaPlayer? = null
         ShadowMediaPlayer.setCreateListener { p, _ -> player = p }
         val a = Screens.launch()
@@ -173,9 +175,14 @@ class HymnalJobsTest {
 
         tap(a, R.id.action_play_audio)
         idle(100)
+        assertEquals(first, shadowOf(player).dataSource)
+        numPad(a).run { press(R.id.num3); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        assertShowing(a, "Hymnal: SDAH 3", "All Hail the Power of Jesus' Name", "All hail the power")
+        idle(100)
         assertTrue(player!!.isPlaying)
+        assertEquals(third, shadowOf(player).dataSource)
         a.findViewById<View>(R.id.navigation_advh)!!.performClick()
-        assertShowing(a, "Hymnal: ADVH 2", "Holy, Holy, Holy", "Holy, holy, holy!")
+        assertShowing(a, "Hymnal: ADVH 3", "All Hail the Power of Jesus' Name", "All hail the power")
         assertFalse(player!!.isPlaying)
         assertEquals(listOf(true, false, false), audioMenu(a))
 
