@@ -1,17 +1,13 @@
 package xyz.zaldanix.praiseapp
 
 import android.app.Activity
-import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
-import androidx.core.view.children
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -25,7 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import xyz.zaldanix.praiseapp.Screens.settle
 import xyz.zaldanix.praiseapp.favourites.FavouritesActivity
@@ -89,7 +84,7 @@ class ListsJobsTest {
         assertTrue(settle { shownText(none, R.id.emptyRecentsView) == "No recent hymns" })
 
         val main = Screens.launch() as HymnalActivity
-        openNumber(main, R.id.num5)
+        Screens.goTo(main, R.id.num5)
         assertTrue(settle { header(main) == "Hymnal: SDAH 5" })
         val (request, recents) = open(main, R.id.action_view_recents, RecentsActivity::class.java)
         val list = recents.v<RecyclerView>(R.id.recentsRecyclerView)
@@ -121,7 +116,7 @@ class ListsJobsTest {
 
         shadowOf(main).clickMenuItem(R.id.action_add_favourite)
         assertTrue(settle { !addShown() })
-        openNumber(main, R.id.num5)
+        Screens.goTo(main, R.id.num5)
         assertTrue(settle { header(main) == "Hymnal: SDAH 5" && addShown() })
         shadowOf(main).clickMenuItem(R.id.action_add_favourite)
         assertTrue(settle { !addShown() })
@@ -150,13 +145,6 @@ class ListsJobsTest {
         assertTrue(settle { child.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(child).resultCode)
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(child).resultIntent)
-    }
-
-    private fun openNumber(main: HymnalActivity, digit: Int) {
-        (main.v<View>(R.id.bottomNavigation).parent as ViewGroup).children.filterIsInstance<Button>().first().performClick()
-        val pad = ShadowDialog.getLatestDialog() as AlertDialog
-        pad.requireViewById<View>(digit).performClick()
-        pad.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
     private fun menuSearch(activity: Activity): SearchView {

@@ -1,15 +1,18 @@
 package xyz.zaldanix.praiseapp
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Test helpers: the app's screens started as a device starts them, and waits for their work. */
 object Screens {
@@ -40,6 +43,20 @@ object Screens {
     fun page(activity: FragmentActivity): View? {
         val pager = activity.findViewById<ViewPager2>(R.id.viewPager) ?: return null
         return (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)?.itemView
+    }
+
+    /** Opens the number pad through the "#" view that calls showNumPad. */
+    fun numPad(activity: Activity): AlertDialog {
+        val found = ArrayList<View>()
+        activity.window.decorView.findViewsWithText(found, "#", View.FIND_VIEWS_WITH_TEXT)
+        found.single { (it as TextView).text == "#" }.performClick()
+        return ShadowDialog.getLatestDialog() as AlertDialog
+    }
+
+    /** Enters one digit on the number pad and presses OK. */
+    fun goTo(activity: Activity, digitId: Int) = numPad(activity).run {
+        findViewById<View>(digitId)!!.performClick()
+        getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
     fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id)!!.text.toString()

@@ -21,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo
 import org.robolectric.shadows.util.DataSource
@@ -48,13 +47,6 @@ class HymnalJobsTest {
     private fun assertShowing(a: FragmentActivity, head: String, title: String, firstLine: String) {
         Screens.settle { header(a) == head && subTitle(a) == title && Screens.firstLines(a).startsWith(firstLine) }
         assertEquals(listOf(head, title, firstLine), listOf(header(a), subTitle(a), Screens.firstLines(a).take(firstLine.length)))
-    }
-
-    private fun numPad(a: FragmentActivity): AlertDialog {
-        val found = ArrayList<View>()
-        a.window.decorView.findViewsWithText(found, "#", View.FIND_VIEWS_WITH_TEXT)
-        found.single { (it as TextView).text == "#" }.performClick()
-        return ShadowDialog.getLatestDialog() as AlertDialog
     }
 
     private fun AlertDialog.press(vararg ids: Int) = ids.forEach { findViewById<View>(it)!!.performClick() }
@@ -118,7 +110,7 @@ class HymnalJobsTest {
     @Test
     fun j4_numPadOpensTheEnteredHymn() {
         val a = Screens.launch()
-        var pad = numPad(a)
+        var pad = Screens.numPad(a)
         pad.press(R.id.num1, R.id.num2, R.id.num3, R.id.num4)
         assertEquals("123", pad.entry())
         pad.press(R.id.delete)
@@ -126,17 +118,17 @@ class HymnalJobsTest {
         pad.press(R.id.delete, R.id.delete, R.id.delete, R.id.num7, R.id.num0, R.id.num0)
         assertEquals("695", pad.entry())
         pad.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        numPad(a).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Screens.numPad(a).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle(10)
         assertEquals("Hymnal: SDAH 1", header(a))
 
-        pad = numPad(a)
+        pad = Screens.numPad(a)
         pad.press(R.id.num6)
         pad.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertShowing(a, "Hymnal: SDAH 6", "Blessed Assurance", "Blessed assurance, Jesus is mine!")
         assertTrue(Screens.settle { pageText(a, R.id.refrainTextView)!!.text.startsWith("REFRAIN\nThis is my story") })
 
-        pad = numPad(a)
+        pad = Screens.numPad(a)
         pad.press(R.id.num2)
         pad.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         idle(10)
@@ -176,7 +168,7 @@ class HymnalJobsTest {
         tap(a, R.id.action_play_audio)
         idle(100)
         assertEquals(first, shadowOf(player).dataSource)
-        numPad(a).run { press(R.id.num3); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        Screens.goTo(a, R.id.num3)
         assertShowing(a, "Hymnal: SDAH 3", "All Hail the Power of Jesus' Name", "All hail the power")
         idle(100)
         assertTrue(player!!.isPlaying)
@@ -186,7 +178,7 @@ class HymnalJobsTest {
         assertFalse(player!!.isPlaying)
         assertEquals(listOf(true, false, false), audioMenu(a))
 
-        numPad(a).run { press(R.id.num1); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        Screens.goTo(a, R.id.num1)
         assertShowing(a, "Hymnal: ADVH 1", "Joy to the World", "Joy to the world!")
         assertEquals(listOf(false, false, false), audioMenu(a))
     }

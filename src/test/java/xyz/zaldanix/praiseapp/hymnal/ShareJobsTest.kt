@@ -7,9 +7,7 @@ import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.net.Uri
 import android.os.Looper
-import android.view.ViewGroup
 import android.widget.Button
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.ShareActionProvider
 import androidx.appcompat.widget.Toolbar
@@ -27,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import xyz.zaldanix.praiseapp.R
 import xyz.zaldanix.praiseapp.Screens
@@ -60,14 +57,6 @@ class ShareJobsTest {
         return started(activity)?.getStringExtra(Intent.EXTRA_TEXT)
     }
 
-    private fun dial(activity: Activity, digit: Int) {
-        val root = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
-        (0 until root.childCount).map(root::getChildAt).first { it is Button }.performClick()
-        val pad = ShadowDialog.getLatestDialog() as AlertDialog
-        pad.findViewById<Button>(listOf(R.id.num0, R.id.num1, R.id.num2, R.id.num3)[digit])!!.performClick()
-        pad.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-    }
-
     private fun header(activity: Activity) = Screens.text(activity, R.id.header_view_title)
 
     @Test
@@ -81,7 +70,7 @@ class ShareJobsTest {
         assertEquals("https://hymns.example/praiseapp?sdah=1", Uri.parse(text.removePrefix(prefix)).getQueryParameter("link"))
 
         pm.removePackage("com.google.android.gms")
-        dial(activity, 3)
+        Screens.goTo(activity, R.id.num3)
         assertTrue(Screens.settle { Screens.text(activity, R.id.subTitle) == "All Hail the Power of Jesus' Name" })
         assertEquals("All Hail the Power of Jesus' Name (SDAH 3, ADVH 3, CISH 2): https://hymns.example/praiseapp", sharedText(activity))
     }
