@@ -8,6 +8,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
 
 import xyz.zaldanix.praiseapp.data.HymnalDatabase
 import xyz.zaldanix.praiseapp.data.dao.FavouritesDao
@@ -33,6 +34,7 @@ class DatabaseModule {
    * findRecentHymn queries synchronously.
    */
   @Provides
+  @Singleton
   fun provideHymnalDatabase(app: Application): HymnalDatabase =
       Room.databaseBuilder(app.applicationContext, HymnalDatabase::class.java, "hymnal.db")
           .createFromAsset("hymnal.db")

@@ -35,7 +35,8 @@ class FavouritesAdapter(
                     items
                 } else {
                     val result = mutableListOf<FavouriteHymnVO>()
-                    for (item in items) {
+                    // A copy taken under the lock that swapHymns holds while it refills items.
+                    for (item in synchronized(items) { items.toList() }) {
                         // Title matching ignores case. Number matching is a plain substring, so
                         // "1" matches 1, 10 and 21.
                         if (item.hymn.title.lowercase()
@@ -68,8 +69,10 @@ class FavouritesAdapter(
     override fun getItemCount() = filteredItems.size
 
     fun swapHymns(hymns: List<FavouriteHymnVO>, hymnal: Hymnal) {
-        items.clear()
-        items.addAll(hymns)
+        synchronized(items) {
+            items.clear()
+            items.addAll(hymns)
+        }
         // The hymnal decides the numbers and references shown, so every row is rebound.
         this.hymnal = hymnal
         notifyDataSetChanged()

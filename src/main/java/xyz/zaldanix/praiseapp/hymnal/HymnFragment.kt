@@ -58,6 +58,8 @@ class HymnFragment : Hilt_HymnFragment(R.layout.fragment_hymn),
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
         LogUtil.d("onSharedPreferenceChanged(): $key")
+        // Without a view there is nothing to restyle; onViewCreated applies the values anew.
+        if (view == null) return
         when (key) {
             getString(R.string.pref_key_font_size) -> applyFontSize(sharedPreferences)
             getString(R.string.pref_key_multiple_hymnal_mode) -> updateTitleVisibility(

@@ -50,6 +50,7 @@ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.dynamiclinks.ShortDynamicLink
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import java.util.Locale
@@ -93,6 +94,7 @@ class HymnalActivity : Hilt_HymnalActivity(),
     private lateinit var defaultSharedPrefs: SharedPreferences
     private lateinit var reviewManager: ReviewManager
     private lateinit var appUpdateManager: AppUpdateManager
+    private var shareHymnJob: Job? = null
 
     private val bottomNavListener = NavigationBarView.OnItemSelectedListener { item ->
         when (item.itemId) {
@@ -184,7 +186,6 @@ class HymnalActivity : Hilt_HymnalActivity(),
         // App updates
         reviewManager = ReviewManagerFactory.create(this)
         appUpdateManager = AppUpdateManagerFactory.create(this)
-        appUpdateManager.registerListener(this)
 
         setSupportActionBar(binding.hymnalContent.homeToolbar)
         binding.hymnalContent.appBarLayout.addOnOffsetChangedListener(this)
@@ -241,6 +242,8 @@ class HymnalActivity : Hilt_HymnalActivity(),
                             updateHymnTitle(hymn)
                             if (hymn.hasAudio()) {
                                 resetAudioForHymn()
+                            } else {
+                                stopAudio()
                             }
                         }
                 }
@@ -279,7 +282,9 @@ class HymnalActivity : Hilt_HymnalActivity(),
         menu.findItem(R.id.action_stop_audio).isVisible = viewModel.canStopAudio()
 
         val actionProvider = MenuItemCompat.getActionProvider(menu.findItem(R.id.action_share_hymn)) as? ShareActionProvider
-        lifecycleScope.launch {
+        // The previous menu's collector is cancelled, so one collector serves the current menu.
+        shareHymnJob?.cancel()
+        shareHymnJob = lifecycleScope.launch {
             viewModel.selectedHymn
                 .filterNotNull()
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
@@ -367,6 +372,7 @@ class HymnalActivity : Hilt_HymnalActivity(),
 
     override fun onStart() {
         super.onStart()
+        appUpdateManager.registerListener(this)
         // A new player is created on every start and released in onStop, so audioPlayer is null
         // while stopped. Every use goes through a null check.
         audioPlayer = MediaPlayer().apply {
@@ -430,7 +436,7 @@ class HymnalActivity : Hilt_HymnalActivity(),
     }
 
     override fun onStop() {
-        // This pairs with registerListener in onCreate, so install-state callbacks stop while the
+        // This pairs with registerListener in onStart, so install-state callbacks stop while the
         // activity is not visible.
         appUpdateManager.unregisterListener(this)
         audioPlayer?.run {
@@ -637,7 +643,7 @@ class HymnalActivity : Hilt_HymnalActivity(),
                             selectHymnalNavItem(hymnal)
 
                             deepLink.getQueryParameter(key)?.let { queryKey ->
-                                viewModel.setSelectedHymnNumber(Integer.parseInt(queryKey))
+                                queryKey.toIntOrNull()?.let { viewModel.setSelectedHymnNumber(it) }
                             }
                         }
                     }
@@ -854,9 +860,9 @@ class HymnalActivity : Hilt_HymnalActivity(),
             )
             putExtra(Intent.EXTRA_SUBJECT, getString(R.string.invitation_subject))
         }
-        startActivity(Intent.createChooser(sendIntent, resources.getText(R.string.invitation_cta)))
+        val chooser = Intent.createChooser(sendIntent, resources.getText(R.string.invitation_cta))
         try {
-            startActivityForResult(intent, 1)
+            startActivityForResult(chooser, 1)
         } catch (e: ActivityNotFoundException) {
             LogUtil.e(e)
         }

@@ -17,6 +17,7 @@ import xyz.zaldanix.praiseapp.data.repo.RecentRepository
 import xyz.zaldanix.praiseapp.ext.audioPath
 import xyz.zaldanix.praiseapp.ext.hasAudio
 import xyz.zaldanix.praiseapp.ext.number
+import xyz.zaldanix.praiseapp.ext.numberInHymnal
 import xyz.zaldanix.praiseapp.util.LogUtil
 import xyz.zaldanix.praiseapp.vo.HymnVO
 
@@ -126,7 +127,7 @@ class HymnalViewModel @Inject constructor(
     fun getCurrentHymnNumber(hymnal: Hymnal): Int? {
         return mutableSelectedHymn.value?.let {
             LogUtil.d("Current Hymn: $it")
-            it.number(hymnal)
+            it.numberInHymnal(hymnal)
         }
     }
 
@@ -150,10 +151,11 @@ class HymnalViewModel @Inject constructor(
 
     fun startAudioPlayback() {
         audioPlaying.value = true
+        audioPaused.value = false
     }
 
     fun pauseAudioPlayback() {
-        // Pausing clears playing and sets paused. Stopping clears both.
+        // Pausing clears playing and sets paused. Starting clears paused; stopping clears both.
         audioPlaying.value = false
         audioPaused.value = true
     }

@@ -64,7 +64,8 @@ class RecentsAdapter(private val listener: HymnsAdapterListener, private var hym
                 } else {
                     val query1 = query.lowercase(Locale.ROOT)
                     val results: MutableList<RecentHymnVO> = ArrayList()
-                    for (row in items) {
+                    // A copy taken under the lock that swapHymns holds while it refills items.
+                    for (row in synchronized(items) { items.toList() }) {
                         val titleMatches = row.hymn.title.lowercase(Locale.ROOT)
                                 .contains(query1)
                         // Matches the raw query because digits have no case; "12" matches hymns
@@ -94,8 +95,10 @@ class RecentsAdapter(private val listener: HymnsAdapterListener, private var hym
     override fun getItemCount(): Int = filteredItems.size
 
     fun swapHymns(hymns: List<RecentHymnVO>, hymnal: Hymnal) {
-        items.clear()
-        items.addAll(hymns)
+        synchronized(items) {
+            items.clear()
+            items.addAll(hymns)
+        }
         // The hymnal is replaced together with the items, so references and number matching use it
         // from the next bind or filter.
         this.hymnal = hymnal

@@ -50,7 +50,11 @@ class SearchAdapter(
                 if (filterPattern.isEmpty()) {
                     filteredHymns = data.first
                 } else {
-                    for (hymn in data.first) {
+                    // Copies taken under the lock that swapData holds while it refills the lists.
+                    val (allHymns, stanzas, refrains) = synchronized(data) {
+                        Triple(data.first.toList(), data.second.toList(), data.third.toList())
+                    }
+                    for (hymn in allHymns) {
                         // Checks run cheapest first and stop at the first hit. Title and text
                         // ignore case, while the number is matched as digits, so "12" also finds
                         // 112 and 120.
@@ -60,7 +64,7 @@ class SearchAdapter(
                             // Match Hymn Number
                             hymn.number(hymnal).toString().contains(filterPattern) -> true
                             // Match Stanza Text
-                            data.second.any {
+                            stanzas.any {
                                 // Scans every stanza for each hymn, so the cost grows with hymns
                                 // times stanzas.
                                 it.hymnId == hymn.id &&
@@ -68,7 +72,7 @@ class SearchAdapter(
                                             .contains(filterPattern.lowercase())
                             } -> true
                             // Match Refrain Text
-                            data.third.any {
+                            refrains.any {
                                 it.hymnId == hymn.id &&
                                         it.text.toString().lowercase()
                                             .contains(filterPattern.lowercase())
@@ -108,12 +112,14 @@ class SearchAdapter(
         data: Triple<List<HymnVO>, List<StanzaVO>, List<RefrainVO>>, hymnal: Hymnal,
         query: CharSequence?
     ) {
-        this.data.first.clear()
-        this.data.first.addAll(data.first)
-        this.data.second.clear()
-        this.data.second.addAll(data.second)
-        this.data.third.clear()
-        this.data.third.addAll(data.third)
+        synchronized(this.data) {
+            this.data.first.clear()
+            this.data.first.addAll(data.first)
+            this.data.second.clear()
+            this.data.second.addAll(data.second)
+            this.data.third.clear()
+            this.data.third.addAll(data.third)
+        }
         this.hymnal = hymnal
         // Shows the current hymns at once, since the filter publishes its result later.
         notifyDataSetChanged()

@@ -43,7 +43,10 @@ class HeaderView : LinearLayout {
         when {
             // Null, empty or whitespace-only text hides the view instead of showing a blank line.
             text == null || text.isBlank() -> tv?.visibility = GONE
-            else -> tv?.text = text
+            else -> tv?.apply {
+                this.text = text
+                visibility = VISIBLE
+            }
         }
     }
 

@@ -9,12 +9,14 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.core.net.toUri
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 import androidx.viewpager2.widget.ViewPager2
 import java.time.Duration
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -59,6 +61,12 @@ class HymnalJobsTest {
             .map { menu.findItem(it).isVisible }
     }
 
+    /** The object that [fields] lead to from the hymnal screen's view model. */
+    private fun reach(a: FragmentActivity, vararg fields: String) =
+        fields.fold<String, Any>(ViewModelProvider(a)[HymnalViewModel::class.java]) { o, f ->
+            o.javaClass.getDeclaredField(f).apply { isAccessible = true }.get(o)
+        }
+
     private fun tap(a: FragmentActivity, id: Int) {
         assertTrue(a.findViewById<Toolbar>(R.id.home_toolbar)!!.menu.performIdentifierAction(id, 0))
     }
@@ -71,6 +79,7 @@ class HymnalJobsTest {
         assertTrue(pageText(a, R.id.otherLinesTextView)!!.text.contains("all the saints adore thee"))
         assertEquals(View.GONE, pageText(a, R.id.refrainTextView)!!.visibility)
         assertTrue(Screens.settle { recentIds() == listOf(1) })
+        assertSame(reach(a, "favouritesRepository", "favouritesDao", "database"), reach(a, "recentRepository", "recentDao", "__db"))
     }
 
     @Test
@@ -100,6 +109,13 @@ class HymnalJobsTest {
         assertShowing(a, "Hymnal: CISH 1", "Holy, Holy, Holy", "Holy, holy, holy!")
         nav.findViewById<View>(R.id.navigation_advh)!!.performClick()
         assertShowing(a, "Hymnal: ADVH 2", "Holy, Holy, Holy", "Holy, holy, holy!")
+        // A hymn missing from the new book gives way to that book's most recent hymn.
+        Screens.goTo(a, R.id.num4)
+        assertShowing(a, "Hymnal: ADVH 4", "Rock of Ages", "Rock of Ages")
+        Screens.goTo(a, R.id.num1)
+        assertTrue(Screens.settle { recentIds().first() == 2 })
+        nav.findViewById<View>(R.id.navigation_cish)!!.performClick()
+        assertShowing(a, "Hymnal: CISH 4", "Rock of Ages", "Rock of Ages")
         assertEquals(View.VISIBLE, nav.visibility)
         PreferenceManager.getDefaultSharedPreferences(a).edit()
             .putBoolean(a.getString(R.string.pref_key_multiple_hymnal_mode), false).apply()

@@ -12,12 +12,16 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.ShareActionProvider
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.MenuItemCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import java.time.Duration
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -68,6 +72,16 @@ class ShareJobsTest {
         val prefix = "Holy, Holy, Holy (SDAH 1, ADVH 2, CISH 1): "
         assertTrue(text, text.startsWith(prefix))
         assertEquals("https://hymns.example/praiseapp?sdah=1", Uri.parse(text.removePrefix(prefix)).getQueryParameter("link"))
+        // A rebuilt menu takes over the share item's updates; the old menu's stop.
+        val toolbar = activity.findViewById<Toolbar>(R.id.home_toolbar)!!
+        val running = { (activity as HymnalActivity).lifecycleScope.coroutineContext.job.children.count() }
+        val (item, jobs) = toolbar.menu.findItem(R.id.action_share_hymn) to running()
+        repeat(2) {
+            activity.invalidateOptionsMenu()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        assertNotSame(item, toolbar.menu.findItem(R.id.action_share_hymn))
+        assertEquals(jobs, running())
 
         pm.removePackage("com.google.android.gms")
         Screens.goTo(activity, R.id.num3)
@@ -87,20 +101,24 @@ class ShareJobsTest {
     @Test
     fun linkOpensItsHymnalAtItsNumber() {
         install("com.google.android.gms")
-        val linked = open("https://hymns.example/praiseapp?advh=6")
-        assertTrue(Screens.settle { header(linked) == "Hymnal: ADVH 6" })
-        assertEquals("It Is Well with My Soul", Screens.text(linked, R.id.subTitle))
-
         val plain = open("https://hymns.example/praiseapp?page=6")
         assertEquals("Hymnal: SDAH 1", header(plain))
         assertEquals("Holy, Holy, Holy", Screens.text(plain, R.id.subTitle))
+
+        val wordy = open("https://hymns.example/praiseapp?advh=six")
+        assertTrue(Screens.settle { header(wordy) == "Hymnal: ADVH 2" })
+
+        val linked = open("https://hymns.example/praiseapp?advh=6")
+        assertTrue(Screens.settle { header(linked) == "Hymnal: ADVH 6" })
+        assertEquals("It Is Well with My Soul", Screens.text(linked, R.id.subTitle))
     }
 
     @Test
     fun shareAppOffersAChooser() {
         val activity = Screens.launch()
         shadowOf(activity).clickMenuItem(R.id.action_share_app)
-        val chooser = generateSequence { started(activity) }.single { it.action == Intent.ACTION_CHOOSER }
+        val chooser = generateSequence { started(activity) }.toList().single()
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("Sing along with the hymns in the Hymnal app.\n\nhttps://hymns.example/praiseapp", send.getStringExtra(Intent.EXTRA_TEXT))

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
@@ -28,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import xyz.zaldanix.praiseapp.R
 import xyz.zaldanix.praiseapp.Screens
 import xyz.zaldanix.praiseapp.donation.DonationActivity
+import xyz.zaldanix.praiseapp.hymnal.HymnFragment
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobTest {
@@ -129,5 +131,14 @@ class SettingsJobTest {
         assertEquals(View.GONE, hymnal.findViewById<View>(R.id.bottomNavigation)!!.visibility)
         assertEquals(View.GONE, pageText(hymnal, R.id.titleTextView).visibility)
         assertEquals(View.GONE, Screens.page(hymnal)!!.findViewById<View>(R.id.bottomNavSpace)!!.visibility)
+
+        // A page kept while its view is gone takes the next change when its view comes back.
+        val fragments = hymnal.supportFragmentManager
+        val kept = fragments.fragments.first { it is HymnFragment && it.view != null }
+        fragments.beginTransaction().setMaxLifecycle(kept, Lifecycle.State.CREATED).commitNow()
+        screen(settings).findPreference<Preference>("multiple_hymnal_mode")!!.performClick()
+        Screens.settle()
+        fragments.beginTransaction().setMaxLifecycle(kept, Lifecycle.State.RESUMED).commitNow()
+        assertEquals(View.VISIBLE, kept.requireView().findViewById<View>(R.id.titleTextView)!!.visibility)
     }
 }

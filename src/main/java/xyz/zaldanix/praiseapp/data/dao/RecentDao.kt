@@ -28,10 +28,14 @@ interface RecentDao {
     )
     fun findAll(): List<RecentHymn>
 
+    /**
+     * The newest entry whose hymn has a number in the hymnal named by its lowercase name.
+     */
     @Transaction
     @Query(
         "SELECT Hymn.*, Recent.* FROM Hymn INNER JOIN Recent ON Hymn.id = Recent.hymnId" +
-                " WHERE :hymnal not null ORDER BY Recent.date DESC"
+                " WHERE CASE :hymnal WHEN 'sdah' THEN Hymn.sdah WHEN 'advh' THEN Hymn.advh" +
+                " WHEN 'cish' THEN Hymn.cish END NOT NULL ORDER BY Recent.date DESC"
     )
     fun findByHymnal(hymnal: String): RecentHymn?
 }
