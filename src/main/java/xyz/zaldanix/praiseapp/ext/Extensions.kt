@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.snackbar.Snackbar
 import java.util.Locale
-import kotlin.LazyThreadSafetyMode
 import xyz.zaldanix.praiseapp.Hymnal
 import xyz.zaldanix.praiseapp.R
 import xyz.zaldanix.praiseapp.ui.FragmentViewBindingDelegate
@@ -35,7 +34,7 @@ fun HymnVO.audioPath(): String? {
     val sdahRef = sdah.toString().padStart(3, '0')
     // Same priority order as hasAudio, so a hymn with several recordings always resolves to the
     // four-part harmony one first. This returns the raw resource name, not its id.
-    val path: String? = when {
+    return when {
         hasFourPartHarmony(sdahRef) -> "dh${sdahRef}fv"
         hasPiano(sdahRef) -> "dh${sdahRef}pn"
         hasOrgan(sdahRef) -> "dh${sdahRef}og"
@@ -43,7 +42,6 @@ fun HymnVO.audioPath(): String? {
         hasOrchestra(sdahRef) -> "dh${sdahRef}or"
         else -> null
     }
-    return path
 }
 
 fun hasFourPartHarmony(num: String): Boolean {
@@ -180,8 +178,7 @@ fun HymnVO.hymnReference(hymnal: Hymnal, context: Context) =
                     context.getString(R.string.cish_number, cish)
                 )
             }
-            val delimiter = ", "
-            references.joinToString(delimiter)
+            references.joinToString(", ")
         }
     }
 
