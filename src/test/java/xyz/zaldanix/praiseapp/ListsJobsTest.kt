@@ -28,7 +28,7 @@ import xyz.zaldanix.praiseapp.hymnal.HymnalActivity
 import xyz.zaldanix.praiseapp.recents.RecentsActivity
 import xyz.zaldanix.praiseapp.search.SearchActivity
 
-/** J5 search, J6 recents, J7 favourites, each started from HymnalActivity's menu. */
+/** Search, recents and favourites, each started from HymnalActivity's menu. */
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1200dp")

@@ -160,8 +160,8 @@ class HymnalActivity : Hilt_HymnalActivity(),
 
                     // Only a positive number selects a hymn and logs an event. "selected-from"
                     // names the analytics event and defaults to "search".
-                    if (hymnNumber.toInt() > 0) {
-                        viewModel.setSelectedHymnNumber(hymnNumber.toInt())
+                    if (hymnNumber > 0) {
+                        viewModel.setSelectedHymnNumber(hymnNumber)
                         logHymnOpened(
                             data.getStringExtra("selected-from") ?: SRC_SEARCH,
                             hymnNumber.toString(),
@@ -537,7 +537,7 @@ class HymnalActivity : Hilt_HymnalActivity(),
                 true
             }
             R.id.action_add_favourite -> {
-                addFavourite2()
+                addFavourite()
                 true
             }
             R.id.action_rate_app -> {
@@ -642,8 +642,8 @@ class HymnalActivity : Hilt_HymnalActivity(),
                         key.toHymnal()?.let { hymnal ->
                             selectHymnalNavItem(hymnal)
 
-                            deepLink.getQueryParameter(key)?.let { queryKey ->
-                                queryKey.toIntOrNull()?.let { viewModel.setSelectedHymnNumber(it) }
+                            deepLink.getQueryParameter(key)?.let { value ->
+                                value.toIntOrNull()?.let { viewModel.setSelectedHymnNumber(it) }
                             }
                         }
                     }
@@ -706,7 +706,7 @@ class HymnalActivity : Hilt_HymnalActivity(),
         }
     }
 
-    private fun addFavourite2() {
+    private fun addFavourite() {
         logAnalyticsEvent("add_favourite")
 
         viewModel.selectedHymn.value?.let { hymn ->
@@ -755,10 +755,10 @@ class HymnalActivity : Hilt_HymnalActivity(),
             // A paused player is resumed from its position and the source is not reloaded.
             viewModel.isAudioPaused() -> startAudio()
             else -> {
-                viewModel.audioResId?.let { resId ->
+                viewModel.audioPath?.let { path ->
                     audioPlayer?.run {
                         reset()
-                        setDataSource(this@HymnalActivity, "android.resource://$packageName/raw/${resId}".toUri())
+                        setDataSource(this@HymnalActivity, "android.resource://$packageName/raw/$path".toUri())
                         // Preparation is asynchronous, so nothing plays until onPrepared.
                         prepareAsync()
                     }
@@ -809,10 +809,10 @@ class HymnalActivity : Hilt_HymnalActivity(),
         }.show()
     }
 
-    private fun updateToolbarTitle(hymNum: String) {
+    private fun updateToolbarTitle(hymnalName: String) {
         val title = getString(R.string.app_name)
         binding.hymnalContent.toolbarLayout.title = title
-        binding.hymnalContent.headerView.bindTitleTo("$title: $hymNum")
+        binding.hymnalContent.headerView.bindTitleTo("$title: $hymnalName")
     }
 
     private fun selectHymnalNavItem(hymnal: Hymnal) {

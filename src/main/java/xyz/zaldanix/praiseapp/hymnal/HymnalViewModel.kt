@@ -112,8 +112,8 @@ class HymnalViewModel @Inject constructor(
     fun setSelectedHymn(hymnVO: HymnVO) {
         if (mutableSelectedHymn.value != hymnVO) {
             LogUtil.d("Selected hymn: ${mutableSelectedHymn.value}")
-            hymnalFlow.value?.let { hymnalNotNull ->
-                val hymnNumber = hymnVO.number(hymnalNotNull)
+            hymnalFlow.value?.let { hymnal ->
+                val hymnNumber = hymnVO.number(hymnal)
                 // Only a positive number is applied. A hymn with no positive number in the current
                 // hymnal leaves the selection unchanged.
                 if (hymnNumber > 0) setSelectedHymnNumber(hymnNumber)
@@ -121,7 +121,7 @@ class HymnalViewModel @Inject constructor(
         }
     }
 
-    val audioResId
+    val audioPath
         get() = mutableSelectedHymn.value?.audioPath()
 
     fun getCurrentHymnNumber(hymnal: Hymnal): Int? {

@@ -72,7 +72,7 @@ class HymnalJobsTest {
     }
 
     @Test
-    fun j1_openShowsFirstHymnAndRecordsIt() {
+    fun openShowsFirstHymnAndRecordsIt() {
         val a = Screens.launch()
         assertShowing(a, "Hymnal: SDAH 1", "Holy, Holy, Holy", "Holy, holy, holy! Lord God Almighty!")
         assertEquals("SDAH 1 · ADVH 2 · CISH 1", pageText(a, R.id.titleTextView)!!.text.toString())
@@ -83,7 +83,7 @@ class HymnalJobsTest {
     }
 
     @Test
-    fun j2_dragToNextPageSelectsThatHymn() {
+    fun dragToNextPageSelectsThatHymn() {
         val a = Screens.launch()
         val pager = a.findViewById<ViewPager2>(R.id.viewPager)!!
         assertTrue(pager.beginFakeDrag())
@@ -99,7 +99,7 @@ class HymnalJobsTest {
     }
 
     @Test
-    fun j3_bottomNavigationSwitchesHymnal() {
+    fun bottomNavigationSwitchesHymnal() {
         PreferenceManager.getDefaultSharedPreferences(Screens.app).edit()
             .putString(Screens.app.getString(R.string.pref_key_default_hymnal), "ADVH").commit()
         val a = Screens.launch()
@@ -124,7 +124,7 @@ class HymnalJobsTest {
     }
 
     @Test
-    fun j4_numPadOpensTheEnteredHymn() {
+    fun numPadOpensTheEnteredHymn() {
         val a = Screens.launch()
         var pad = Screens.numPad(a)
         pad.press(R.id.num1, R.id.num2, R.id.num3, R.id.num4)
@@ -156,7 +156,7 @@ class HymnalJobsTest {
     }
 
     @Test
-    fun j8_audioPlaysPausesAndStops() {
+    fun audioPlaysPausesAndStops() {
         val (first, third) = listOf("dh001fv", "dh003pn").map {
             DataSource.toDataSource(Screens.app, "android.resource://xyz.zaldanix.praiseapp/raw/$it".toUri())
         }
