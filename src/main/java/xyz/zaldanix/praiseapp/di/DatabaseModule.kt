@@ -10,6 +10,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
+import xyz.zaldanix.praiseapp.Constants
 import xyz.zaldanix.praiseapp.data.HymnalDatabase
 import xyz.zaldanix.praiseapp.data.dao.FavouritesDao
 import xyz.zaldanix.praiseapp.data.dao.HymnDao
@@ -36,8 +37,8 @@ class DatabaseModule {
   @Provides
   @Singleton
   fun provideHymnalDatabase(app: Application): HymnalDatabase =
-      Room.databaseBuilder(app.applicationContext, HymnalDatabase::class.java, "hymnal.db")
-          .createFromAsset("hymnal.db")
+      Room.databaseBuilder(app.applicationContext, HymnalDatabase::class.java, Constants.DB_NAME)
+          .createFromAsset(Constants.DB_NAME)
           .allowMainThreadQueries()
           .build()
 

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import xyz.zaldanix.praiseapp.Constants
 import xyz.zaldanix.praiseapp.Hymnal
 import xyz.zaldanix.praiseapp.R
 import xyz.zaldanix.praiseapp.databinding.ActivityFavouritesBinding
@@ -67,10 +68,10 @@ class FavouritesActivity : Hilt_FavouritesActivity() {
             )
         )
 
-        if (intent.hasExtra("hymnal")) {
+        if (intent.hasExtra(Constants.HYMNAL)) {
             // valueOf throws IllegalArgumentException if the extra is not exactly a Hymnal
             // constant name.
-            intent.getStringExtra("hymnal")?.let { selectedHymnal = Hymnal.valueOf(it) }
+            intent.getStringExtra(Constants.HYMNAL)?.let { selectedHymnal = Hymnal.valueOf(it) }
         }
 
         viewModel.setSelectedHymnal(selectedHymnal)
@@ -102,9 +103,9 @@ class FavouritesActivity : Hilt_FavouritesActivity() {
                     viewModel.searchResults.filterNotNull().collect { (hymnal, id) ->
                         val returnIntent = Intent()
                         with(returnIntent) {
-                            putExtra("hymnal", hymnal)
-                            putExtra("selected-hymn", id.hymn)
-                            putExtra("selected-from", "view_favourite")
+                            putExtra(Constants.HYMNAL, hymnal)
+                            putExtra(Constants.SELECTED_HYMN, id.hymn)
+                            putExtra(Constants.SELECTED_FROM, "view_favourite")
                         }
                         setResult(Activity.RESULT_OK, returnIntent)
                         finish()

@@ -2,6 +2,7 @@ package xyz.zaldanix.praiseapp.hymnal
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -33,9 +34,9 @@ class HymnFragmentStateAdapter(
     }
 
     /**
-     * A position outside the list gives -1.
+     * A position outside the list gives NO_ID.
      */
-    override fun getItemId(position: Int) = hymns.getOrNull(position)?.id?.toLong() ?: -1L
+    override fun getItemId(position: Int) = hymns.getOrNull(position)?.id?.toLong() ?: RecyclerView.NO_ID
 
     fun getItemPosition(hymn: HymnVO): Int {
         // Matches by equality and gives -1 when the hymn is not in the list.

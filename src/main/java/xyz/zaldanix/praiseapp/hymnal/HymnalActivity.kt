@@ -55,6 +55,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import java.util.Locale
 import kotlin.math.abs
+import xyz.zaldanix.praiseapp.Constants
 import xyz.zaldanix.praiseapp.Hymnal
 import xyz.zaldanix.praiseapp.R
 import xyz.zaldanix.praiseapp.databinding.ActivityHymnalBinding
@@ -145,25 +146,25 @@ class HymnalActivity : Hilt_HymnalActivity(),
 
     /**
      * Registered as a property initializer so registration happens before the activity is started,
-     * which registerForActivityResult requires. A result carries the hymnal in "hymnal" and an
-     * optional HymnVO in "selected-hymn".
+     * which registerForActivityResult requires. A result carries the hymnal in Constants.HYMNAL and
+     * an optional HymnVO in Constants.SELECTED_HYMN.
      */
     val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             result.data?.let { data ->
-                val selectedHymnal = data.getSerializableExtra("hymnal") as Hymnal
-                (data.getParcelableExtra("selected-hymn") as HymnVO?)?.let { selectedHymn ->
+                val selectedHymnal = data.getSerializableExtra(Constants.HYMNAL) as Hymnal
+                (data.getParcelableExtra(Constants.SELECTED_HYMN) as HymnVO?)?.let { selectedHymn ->
                     val (hymnal, hymnNumber) = selectedHymn.hymnNumber(selectedHymnal)
                     selectHymnalNavItem(hymnal)
 
-                    // Only a positive number selects a hymn and logs an event. "selected-from"
+                    // Only a positive number selects a hymn and logs an event. SELECTED_FROM
                     // names the analytics event and defaults to "search".
                     if (hymnNumber > 0) {
                         viewModel.setSelectedHymnNumber(hymnNumber)
                         logHymnOpened(
-                            data.getStringExtra("selected-from") ?: SRC_SEARCH,
+                            data.getStringExtra(Constants.SELECTED_FROM) ?: SRC_SEARCH,
                             hymnNumber.toString(),
                             hymnal
                         )
@@ -262,7 +263,7 @@ class HymnalActivity : Hilt_HymnalActivity(),
 
         googleApiAvailability = GoogleApiAvailability.getInstance()
         analytics = FirebaseAnalytics.getInstance(this)
-        analytics.setUserProperty("app_type", "installed")
+        analytics.setUserProperty(Constants.ANALYTICS_USER_PROP, Constants.STATUS_INSTALLED)
         defaultSharedPrefs = PreferenceManager.getDefaultSharedPreferences(this)
 
         // This selects the bottom navigation item, and the listener set above turns that into
@@ -513,7 +514,7 @@ class HymnalActivity : Hilt_HymnalActivity(),
                 logAnalyticsEvent("open_search")
                 resultLauncher.launch(
                     Intent(this, SearchActivity::class.java).apply {
-                        putExtra("hymnal", viewModel.selectedHymnal.value?.name ?: Hymnal.SDAH.name)
+                        putExtra(Constants.HYMNAL, viewModel.selectedHymnal.value?.name ?: Hymnal.SDAH.name)
                     }
                 )
                 true
@@ -522,7 +523,7 @@ class HymnalActivity : Hilt_HymnalActivity(),
                 logAnalyticsEvent("open_recents")
                 resultLauncher.launch(
                     Intent(this, RecentsActivity::class.java).apply {
-                        putExtra("hymnal", viewModel.selectedHymnal.value?.name ?: Hymnal.SDAH.name)
+                        putExtra(Constants.HYMNAL, viewModel.selectedHymnal.value?.name ?: Hymnal.SDAH.name)
                     }
                 )
                 true
@@ -531,7 +532,7 @@ class HymnalActivity : Hilt_HymnalActivity(),
                 logAnalyticsEvent("open_favourites")
                 resultLauncher.launch(
                     Intent(this, FavouritesActivity::class.java).apply {
-                        putExtra("hymnal", viewModel.selectedHymnal.value?.name ?: Hymnal.SDAH.name)
+                        putExtra(Constants.HYMNAL, viewModel.selectedHymnal.value?.name ?: Hymnal.SDAH.name)
                     }
                 )
                 true

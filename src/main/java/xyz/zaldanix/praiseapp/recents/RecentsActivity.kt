@@ -17,6 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import xyz.zaldanix.praiseapp.Constants
 import xyz.zaldanix.praiseapp.Hymnal
 import xyz.zaldanix.praiseapp.R
 import xyz.zaldanix.praiseapp.databinding.ActivityRecentsBinding
@@ -62,8 +63,8 @@ class RecentsActivity : Hilt_RecentsActivity() {
         // Hymnal constant.
         var hymnal = Hymnal.SDAH
         intent.also {
-            if (it.hasExtra("hymnal")) {
-                it.getStringExtra("hymnal")?.let { name ->
+            if (it.hasExtra(Constants.HYMNAL)) {
+                it.getStringExtra(Constants.HYMNAL)?.let { name ->
                     hymnal = Hymnal.valueOf(name)
                 }
             }
@@ -101,9 +102,9 @@ class RecentsActivity : Hilt_RecentsActivity() {
                     viewModel.searchResults.filterNotNull().collect { hymnIdentifierVO ->
                         // Return the selected hymn to the caller.
                         val data = Intent()
-                        data.putExtra("hymnal", hymnIdentifierVO.first)
-                        data.putExtra("selected-hymn", hymnIdentifierVO.second)
-                        data.putExtra("selected-from", "view_recent")
+                        data.putExtra(Constants.HYMNAL, hymnIdentifierVO.first)
+                        data.putExtra(Constants.SELECTED_HYMN, hymnIdentifierVO.second)
+                        data.putExtra(Constants.SELECTED_FROM, "view_recent")
                         setResult(RESULT_OK, data)
                         // Each emission sets RESULT_OK and closes the screen, so at most one
                         // selection is returned.

@@ -17,6 +17,7 @@ import com.google.android.material.tabs.TabLayout
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import xyz.zaldanix.praiseapp.Constants
 import xyz.zaldanix.praiseapp.Hymnal
 import xyz.zaldanix.praiseapp.R
 import xyz.zaldanix.praiseapp.databinding.ActivitySearchBinding
@@ -87,10 +88,10 @@ class SearchActivity : Hilt_SearchActivity() {
 		}
 
 		// Select the specified hymnal tab
-		val selectedHymnal = if (intent.hasExtra("hymnal")) {
+		val selectedHymnal = if (intent.hasExtra(Constants.HYMNAL)) {
 			// Hymnal.valueOf throws IllegalArgumentException for a name that is not an enum entry;
 			// only a null extra falls back to SDAH.
-			intent.getStringExtra("hymnal")?.let { Hymnal.valueOf(it) } ?: Hymnal.SDAH
+			intent.getStringExtra(Constants.HYMNAL)?.let { Hymnal.valueOf(it) } ?: Hymnal.SDAH
 		} else Hymnal.SDAH
 		// Tab index is the enum ordinal minus one; getTabAt returns null for an index outside the
 		// tabs, so no tab gets selected.
@@ -125,8 +126,8 @@ class SearchActivity : Hilt_SearchActivity() {
 						.filterNotNull()
 						.collect {(hymnal, hymn) ->
 							val resultIntent = Intent()
-							resultIntent.putExtra("hymnal", hymnal)
-							resultIntent.putExtra("selected-hymn", hymn)
+							resultIntent.putExtra(Constants.HYMNAL, hymnal)
+							resultIntent.putExtra(Constants.SELECTED_HYMN, hymn)
 							// The result must be set before finish() so the caller receives the
 							// hymnal and hymn.
 							setResult(Activity.RESULT_OK, resultIntent)

@@ -19,9 +19,9 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
         // super.onCreate has already run onCreatePreferences, so these keys resolve. A key absent
         // from pref_settings gives null, which bindPreference skips.
-        bindPreference(findPreference("default_hymnal"))
-        bindPreference(findPreference("font_size"))
-        bindPreference(findPreference("day_night_mode"))
+        bindPreference(findPreference(getString(R.string.pref_key_default_hymnal)))
+        bindPreference(findPreference(getString(R.string.pref_key_font_size)))
+        bindPreference(findPreference(getString(R.string.pref_key_day_night_mode)))
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
