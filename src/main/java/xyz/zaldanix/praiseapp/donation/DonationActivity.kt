@@ -2,7 +2,6 @@ package xyz.zaldanix.praiseapp.donation
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import kotlin.LazyThreadSafetyMode
 import xyz.zaldanix.praiseapp.R
 import xyz.zaldanix.praiseapp.databinding.ActivityDonationBinding
 import xyz.zaldanix.praiseapp.donation.history.PurchaseFragment

@@ -56,8 +56,8 @@ class FavouritesActivity : Hilt_FavouritesActivity() {
 
         binding.favouritesRecyclerView.adapter = adapter
 
-        val isLandscape = resources.getBoolean(R.bool.isWideScreen)
-        if (isLandscape) {
+        val isWideScreen = resources.getBoolean(R.bool.isWideScreen)
+        if (isWideScreen) {
             binding.favouritesRecyclerView.layoutManager = GridLayoutManager(this, 2)
         }
 
@@ -100,11 +100,11 @@ class FavouritesActivity : Hilt_FavouritesActivity() {
                 launch {
                     // The first non-null pick returns the hymnal and hymn to the caller and closes
                     // the screen.
-                    viewModel.searchResults.filterNotNull().collect { (hymnal, id) ->
+                    viewModel.searchResults.filterNotNull().collect { (hymnal, favourite) ->
                         val returnIntent = Intent()
                         with(returnIntent) {
                             putExtra(Constants.HYMNAL, hymnal)
-                            putExtra(Constants.SELECTED_HYMN, id.hymn)
+                            putExtra(Constants.SELECTED_HYMN, favourite.hymn)
                             putExtra(Constants.SELECTED_FROM, "view_favourite")
                         }
                         setResult(Activity.RESULT_OK, returnIntent)

@@ -14,7 +14,6 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
-import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import xyz.zaldanix.praiseapp.Constants
@@ -99,11 +98,11 @@ class RecentsActivity : Hilt_RecentsActivity() {
                 launch {
                     // first is the hymnal and second is the hymn; the caller reads both from the
                     // result.
-                    viewModel.searchResults.filterNotNull().collect { hymnIdentifierVO ->
+                    viewModel.searchResults.filterNotNull().collect { selection ->
                         // Return the selected hymn to the caller.
                         val data = Intent()
-                        data.putExtra(Constants.HYMNAL, hymnIdentifierVO.first)
-                        data.putExtra(Constants.SELECTED_HYMN, hymnIdentifierVO.second)
+                        data.putExtra(Constants.HYMNAL, selection.first)
+                        data.putExtra(Constants.SELECTED_HYMN, selection.second)
                         data.putExtra(Constants.SELECTED_FROM, "view_recent")
                         setResult(RESULT_OK, data)
                         // Each emission sets RESULT_OK and closes the screen, so at most one

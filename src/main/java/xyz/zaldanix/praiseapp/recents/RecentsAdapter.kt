@@ -37,9 +37,9 @@ class RecentsAdapter(private val listener: HymnsAdapterListener, private var hym
         private fun onItemClicked() {
             // bindingAdapterPosition is NO_POSITION (-1) while the row is detached or pending
             // layout, so getOrNull yields null and the click is ignored.
-            val hymnVO = filteredItems.getOrNull(bindingAdapterPosition)
+            val recent = filteredItems.getOrNull(bindingAdapterPosition)
                     ?: return
-            hymnVO.hymn?.let { listener.onHymnSelected(hymnal, it) }
+            listener.onHymnSelected(hymnal, recent.hymn)
         }
 
         fun bind(recent: RecentHymnVO) {
@@ -57,17 +57,16 @@ class RecentsAdapter(private val listener: HymnsAdapterListener, private var hym
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val query = charSequence.toString()
-                val filteredResults: MutableList<RecentHymnVO>
                 // An empty query returns items itself, not a copy.
-                filteredResults = if (query.isEmpty()) {
+                val filteredResults = if (query.isEmpty()) {
                     items
                 } else {
-                    val query1 = query.lowercase(Locale.ROOT)
+                    val lowercaseQuery = query.lowercase(Locale.ROOT)
                     val results: MutableList<RecentHymnVO> = ArrayList()
                     // A copy taken under the lock that swapHymns holds while it refills items.
                     for (row in synchronized(items) { items.toList() }) {
                         val titleMatches = row.hymn.title.lowercase(Locale.ROOT)
-                                .contains(query1)
+                                .contains(lowercaseQuery)
                         // Matches the raw query because digits have no case; "12" matches hymns
                         // 12, 112 and 120.
                         val hymnNumberMatches = row.hymn.number(hymnal).toString().contains(query)

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.Filter
 import android.widget.Filterable
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.Triple
 import xyz.zaldanix.praiseapp.Hymnal
 import xyz.zaldanix.praiseapp.HymnsAdapterListener
 import xyz.zaldanix.praiseapp.databinding.HymnItemBinding

@@ -13,8 +13,6 @@ import xyz.zaldanix.praiseapp.util.LogUtil
 import xyz.zaldanix.praiseapp.vo.HymnVO
 import xyz.zaldanix.praiseapp.vo.RefrainVO
 import xyz.zaldanix.praiseapp.vo.StanzaVO
-import kotlin.Pair
-import kotlin.Triple
 
 /**
  * Holds search data for the selected hymnal and passes adapter events on to observers.

@@ -1,7 +1,6 @@
 package xyz.zaldanix.praiseapp.settings
 
 import android.os.Bundle
-import kotlin.LazyThreadSafetyMode
 import xyz.zaldanix.praiseapp.databinding.ActivitySettingsBinding
 import xyz.zaldanix.praiseapp.ui.BaseActivity
 

@@ -84,7 +84,7 @@ public final class FavouritesDao_Impl implements FavouritesDao {
   }
 
   @Override
-  public Object add(final Favourite favourite, Continuation<? super Unit> p1) {
+  public Object add(final Favourite favourite, Continuation<? super Unit> continuation) {
     // The true flag runs the callable on Room's transaction executor. The caller suspends until it
     // finishes.
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
@@ -101,11 +101,11 @@ public final class FavouritesDao_Impl implements FavouritesDao {
           database.endTransaction();
         }
       }
-    }, p1);
+    }, continuation);
   }
 
   @Override
-  public Object remove(final Favourite favourite, Continuation<? super Unit> p1) {
+  public Object remove(final Favourite favourite, Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -118,7 +118,7 @@ public final class FavouritesDao_Impl implements FavouritesDao {
           database.endTransaction();
         }
       }
-    }, p1);
+    }, continuation);
   }
 
   @Override

@@ -127,13 +127,13 @@ class PurchaseFragment : Fragment(R.layout.fragment_purchases) {
                 // Purchases delivered here replace the shown list, so only the just-updated
                 // purchases are visible until the next query.
                 if (result.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
-                    val purchaseVO = purchases.map {
+                    val purchaseVOs = purchases.map {
                         // Only the first sku of each purchase is kept, so a multi-sku purchase
                         // shows as one row.
                         PurchaseVO(it.skus.first(), it.purchaseTime, it.purchaseToken)
                     }
 
-                    showPurchaseList(purchaseVO)
+                    showPurchaseList(purchaseVOs)
                 } else if (result.responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
                     view?.showSnackBar(getString(R.string.donation_canceled), Snackbar.LENGTH_LONG)
                 } else if (result.responseCode == BillingClient.BillingResponseCode.ITEM_UNAVAILABLE) {

@@ -42,11 +42,9 @@ internal class PurchaseRecyclerAdapter(private val listener: PurchaseAdapterList
                 R.string.donation_description,
                 purchase.productId?.replaceFirstChar { it.uppercase() }
             )
-            // Time is parsed as epoch milliseconds; a non-numeric string throws
-            // NumberFormatException.
+            // Time is in epoch milliseconds.
             purchase.time?.let {
-                val time = it.toLong()
-                binding.optionDetail.text = dateFormat.format(Date(time))
+                binding.optionDetail.text = dateFormat.format(Date(it))
             }
             binding.purchaseAgain.setOnClickListener {
                 // With no product id the button does nothing.

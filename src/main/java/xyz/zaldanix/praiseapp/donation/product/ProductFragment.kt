@@ -131,10 +131,10 @@ class ProductFragment : Fragment(R.layout.fragment_products) {
         val consumeParams = ConsumeParams.newBuilder()
             .setPurchaseToken(purchase.purchaseToken)
             .build()
-        billingClient.consumeAsync(consumeParams) { consume, s ->
+        billingClient.consumeAsync(consumeParams) { result, purchaseToken ->
             listener?.showProgressBar(false)
-            LogUtil.d("onConsumeResponse(): $consume, $s ")
-            if (consume.responseCode == BillingClient.BillingResponseCode.OK) {
+            LogUtil.d("onConsumeResponse(): $result, $purchaseToken ")
+            if (result.responseCode == BillingClient.BillingResponseCode.OK) {
                 // Goes through runWhenReady because the connection may have dropped while
                 // consuming.
                 runWhenReady {
